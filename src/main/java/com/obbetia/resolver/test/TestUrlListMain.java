@@ -104,7 +104,7 @@ public class TestUrlListMain {
 							.append("FailCount : " + failCount).append("\n");
 					System.out.println("TotalCount : " + totalCount);
 					System.out.println("FailCount : " + failCount);
-					writeFile(pathString + "\\" + outFileName, sb.toString());
+					writeFile(pathString + File.separator + outFileName, sb.toString());
 					System.out.println("Writ end...");
 
 				} catch (FileNotFoundException e) {
