@@ -32,8 +32,9 @@ public class VideoSiteServer {
 		if (uri.getRawQuery() != null)
 			path += "?" + uri.getRawQuery();
 		File file = new File(new File(folder, String.valueOf(uri.getHost())), path);
-		byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
-		exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length == 0 ? -1 : body.length);
+		boolean found = file.isFile();
+		byte[] body = found ? Files.readAllBytes(file.toPath()) : new byte[0];
+		exchange.sendResponseHeaders(found ? 200 : 404, body.length == 0 ? -1 : body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);
 		}
