@@ -1,5 +1,5 @@
 /*
- * Batch check that scans every file in a fixed directory, takes the text between <url> and </url>
+ * Batch check that scans every .xml file in a fixed directory, takes the text between <url> and </url>
  * on each line that has one, and runs the sniffer on it. A URL counts as failed when no sniffer
  * matches its site, the result is null, or all three quality URLs are null. The failed URLs and
  * the total and fail counts go to a report file written next to each input.
@@ -42,6 +42,9 @@ public class TestUrlListMain {
 				sb = new StringBuffer();
 
 				inFileName = file.getName();
+				// Files without ".xml", such as the reports of an earlier run, are no lists.
+				if (!inFileName.contains(".xml"))
+					continue;
 				System.out.println("inFileNmae : " + inFileName);
 				// The output name is the input name up to its first ".xml" plus "_urlPasre.txt",
 				// e.g. list.xml becomes list_urlPasre.txt.
@@ -125,10 +128,11 @@ public class TestUrlListMain {
 
 		try {
 			// A PrintWriter on a File replaces any existing report of the same name; errors are
-			// ignored and the writer is closed in finally.
+			// printed and the writer is closed in finally.
 			out = new PrintWriter(new File(fileName).getAbsoluteFile());
 			out.print(text);
 		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			if (out != null)
 				out.close();

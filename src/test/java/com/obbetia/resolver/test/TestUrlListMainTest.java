@@ -1,6 +1,6 @@
 /*
  * The batch check, run in surefire's scratch working directory, writes its report into the
- * scanned folder with the failed URL and the counts.
+ * scanned folder with the failed URL and the counts, and a second run passes over that report.
  */
 package com.obbetia.resolver.test;
 
@@ -22,6 +22,8 @@ public class TestUrlListMainTest {
 		Files.write(new File(folder, "list.xml").toPath(), ("<list>\n<url>http://test/clip.mp4</url>\n"
 				+ "<url>http://example.org/v.html</url>\n</list>\n").getBytes(StandardCharsets.UTF_8));
 
+		// The second run finds the first run's report beside the list and leaves it out.
+		TestUrlListMain.main(new String[0]);
 		TestUrlListMain.main(new String[0]);
 
 		String report = new String(Files.readAllBytes(new File(folder, "list_urlPasre.txt").toPath()),

@@ -50,6 +50,9 @@ public abstract class VideoURLSniffer {
 		// the caller.
 		URI uri = new URI(url);
 		String host = uri.getHost();
+		// No scheme or an unparsed host leaves host null; only the search of the whole URL applies.
+		if (host == null)
+			host = "";
 		if (host.endsWith("qiyi.com")) {
 			urlSniffer = new QiyiSniffer();
 		} else if (host.endsWith("youku.com")) {

@@ -81,9 +81,9 @@ public class VideoSitesTest {
 	}
 
 	@Test
-	public void fiftySixTakesVidFromBothAddressForms() throws Exception {
+	public void fiftySixTakesVidFromAddressFormsOrAlbumPage() throws Exception {
 		for (String url : new String[] { "http://www.56.com/w52/play_album-aid-7_vid-88001.html",
-				"http://www.56.com/u38/v_88001.html" })
+				"http://www.56.com/u38/v_88001.html", "http://www.56.com/w52/play_album-aid-9.html" })
 			assertUrls(resolve(url), "http://f.56.com/88001_clear.mp4", "http://f.56.com/88001_normal.flv",
 					"http://f.56.com/88001_qvga.flv", "88001");
 	}
@@ -111,7 +111,7 @@ public class VideoSitesTest {
 		assertTrue(resolve("http://www.letv.com/ptv/vplay/2402680.html").getVideoURLSD()
 				.startsWith("http://g3.letv.cn/hd/2402680&m3u8=ios?_r"));
 		assertTrue(resolve("http://www.letv.com/ptv/pplay/88.html").getVideoURLSD()
-				.startsWith("http://g3.letv.cn/hd/2402681&m3u8=ios?_r"));
+				.startsWith("http://g3.letv.cn/hd/2402681?b=1000&m3u8=ios?_r"));
 	}
 
 	@Test
@@ -141,7 +141,8 @@ public class VideoSitesTest {
 	}
 
 	@Test
-	public void missingPageGivesNull() {
+	public void missingPageOrBadReplyGivesNull() throws Exception {
 		assertNull(new MovieUrl().getMovieUrl("http://www.letv.com/ptv/vplay/404.html"));
+		assertNull(resolve("http://www.56.com/u38/v_88002.html"));
 	}
 }

@@ -1,6 +1,6 @@
 /*
- * createURLSniffer picks a sniffer by host first, then by the site's name anywhere in the URL,
- * and throws for an unsupported site.
+ * createURLSniffer picks a sniffer by host first, then by the site's name anywhere in the URL
+ * (also for a URL without a scheme), and throws for an unsupported site.
  */
 package com.obbetia.url.resolver.plugin;
 
@@ -19,6 +19,7 @@ public class VideoURLSnifferTest {
 		assertTrue(VideoURLSniffer.createURLSniffer("http://test/clip.mp4") instanceof TestSniffer);
 		assertTrue(VideoURLSniffer.createURLSniffer("http://v.qq.com/x.html?u=www.youku.com") instanceof QQSniffer);
 		assertTrue(VideoURLSniffer.createURLSniffer("http://example.org/?u=www.youku.com") instanceof YoukuSniffer);
+		assertTrue(VideoURLSniffer.createURLSniffer("v.youku.com/v_show/id_XNTA2.html") instanceof YoukuSniffer);
 	}
 
 	@Test

@@ -28,13 +28,14 @@ public class _56Sniffer extends VideoURLSniffer {
 		String regx2="\"id\":\"(.*?)\"";
 		String html = null;
 		String vid = null;
-		// Addresses with "com/w" hold the id between "vid-" and ".html". Any exception while
-		// cutting or fetching makes the method return null.
+		// Addresses with "com/w" hold the id between "vid-" and ".html"; without "vid-" the id is
+		// taken from the page html. Any exception while cutting or fetching makes the method
+		// return null.
 		if (Url.contains("com/w")) {
 			try {
 				int pos1 = Url.indexOf("vid-");
 				int pos2 = Url.indexOf(".html");
-				vid = Url.substring(pos1 + 4, pos2);
+				vid = pos1 < 0 ? null : Url.substring(pos1 + 4, pos2);
 				if (vid == null) {
 					html = getHtml(Url);
 					Pattern pattern = Pattern.compile(regx);
@@ -62,7 +63,7 @@ public class _56Sniffer extends VideoURLSniffer {
 			try {
 				int pos1 = Url.indexOf("/v_");
 				int pos2 = Url.indexOf(".html");
-				vid = Url.substring(pos1 + 3, pos2);
+				vid = pos1 < 0 ? null : Url.substring(pos1 + 3, pos2);
 				if (vid == null) {
 					return null;
 				}
@@ -75,6 +76,9 @@ public class _56Sniffer extends VideoURLSniffer {
 		if (html != null) {
 			_56InfoObject mInfoObject = (_56InfoObject) SkyJSONUtil
 					.getInstance().parse(html, _56InfoObject.class);
+			// A reply that isn't the info JSON counts as a failed fetch.
+			if (mInfoObject == null || mInfoObject.info == null || mInfoObject.info.rfiles == null)
+				return null;
 			List<_56UrlObject> mList = mInfoObject.info.rfiles;
 			boolean isHDGot = false;
 			boolean isSDGot = false;

@@ -96,9 +96,9 @@ public class LetvSniffer extends StepURLSniffer {
 				dataPart = dataPart.substring(dataPart.indexOf("<playurl><![CDATA[")+ "<playurl><![CDATA[".length(),
 						dataPart.indexOf("]]></playurl>"));
 			}
-			if(dataPart!=null) dataPart = dataPart.replace("720p", "key_720p");
-			if(dataPart!=null) dataPart = dataPart.replace("1000", "key_1000");
-			if(dataPart!=null) dataPart = dataPart.replace("350", "key_350");
+			if(dataPart!=null) dataPart = dataPart.replace("\"720p\"", "\"key_720p\"");
+			if(dataPart!=null) dataPart = dataPart.replace("\"1000\"", "\"key_1000\"");
+			if(dataPart!=null) dataPart = dataPart.replace("\"350\"", "\"key_350\"");
 			LetvDataObject mLetvDataObject = (LetvDataObject) SkyJSONUtil
 					.getInstance().parse(dataPart, LetvDataObject.class);
 			if (mLetvDataObject != null) {

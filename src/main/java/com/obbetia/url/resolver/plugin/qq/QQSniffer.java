@@ -71,9 +71,8 @@ public class QQSniffer extends StepURLSniffer{
 	}
 	
 	private String parseJumpUrl(String url, String html){
-		// The greedy group runs to the last quote on that line, because "." does not cross line
-		// breaks.
-		Pattern patternJump = Pattern.compile("jurl\\s*=\\s*\"(.*)\"");
+		// The group stops at the first closing quote, so other strings on the line are left out.
+		Pattern patternJump = Pattern.compile("jurl\\s*=\\s*\"(.*?)\"");
         Matcher matcherJump = patternJump.matcher(html);
         if(matcherJump.find()){
         	String urlJump = matcherJump.group(1);
