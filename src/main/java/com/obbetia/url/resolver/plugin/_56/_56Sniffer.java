@@ -39,15 +39,15 @@ public class _56Sniffer extends VideoURLSniffer {
 				if (vid == null) {
 					html = getHtml(Url);
 					Pattern pattern = Pattern.compile(regx);
-					Matcher macher = pattern.matcher(html);
-					if (macher.find()) {
-						vid = macher.group(1);
+					Matcher matcher = pattern.matcher(html);
+					if (matcher.find()) {
+						vid = matcher.group(1);
 					}
 					else{
 						pattern = Pattern.compile(regx2);
-						macher = pattern.matcher(html);
-						if (macher.find()) {
-							vid = macher.group(1);
+						matcher = pattern.matcher(html);
+						if (matcher.find()) {
+							vid = matcher.group(1);
 						}
 						else{
 							return null;
