@@ -150,9 +150,7 @@ public abstract class VideoURLSniffer {
 			InputStream inputStream = conn.getInputStream();
 			byte[] data = readStream(inputStream);
 			// The body is always decoded as UTF-8, whatever charset the server declares.
-			String html = new String(data, "UTF-8");
-
-			return html;
+			return new String(data, "UTF-8");
 		} else {
 			throw new Exception("Failed to Open Url(" + urlpath
 					+ "), Caused by: " + httpCode + " "

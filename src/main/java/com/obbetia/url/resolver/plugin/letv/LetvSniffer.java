@@ -40,7 +40,6 @@ public class LetvSniffer extends StepURLSniffer {
 	protected String getRsUrl(String toParseUrl) {
 		try {
 			String vid = null;
-			String rsUrl = null;
 
 			// Addresses like .../vplay/2402680.html hold the id between "vplay/" and ".html". A
 			// failed cut leaves vid null, which triggers the html fallback.
@@ -63,9 +62,7 @@ public class LetvSniffer extends StepURLSniffer {
 			if (vid == null || vid.length() == 0) {
 				return null;
 			}
-			rsUrl = RsUrlPrefix + vid + ".xml";
-
-			return rsUrl;
+			return RsUrlPrefix + vid + ".xml";
 		} catch (Exception ex) {
 			// just report
 			error("Parse RsUrl Error, Caused by: " + ex.getMessage());
@@ -108,19 +105,19 @@ public class LetvSniffer extends StepURLSniffer {
 				Random mRandom = new Random();
 				
 				if(mLetvDataObject.dispatch.key_350!=null){
-					String playUrl = String.valueOf(mLetvDataObject.dispatch.key_350[0]) + "&m3u8=ios?_r"
+					String playUrl = mLetvDataObject.dispatch.key_350[0] + "&m3u8=ios?_r"
 							+ mRandom.nextDouble();
 					factory.addUrl(playUrl, VideoQuality.LD);
 				}
 				
 				if(mLetvDataObject.dispatch.key_1000!=null){
-					String playUrl = String.valueOf(mLetvDataObject.dispatch.key_1000[0]) + "&m3u8=ios?_r"
+					String playUrl = mLetvDataObject.dispatch.key_1000[0] + "&m3u8=ios?_r"
 							+ mRandom.nextDouble();
 					factory.addUrl(playUrl, VideoQuality.SD);
 				}
 				
 				if(mLetvDataObject.dispatch.key_720p!=null){
-					String playUrl = String.valueOf(mLetvDataObject.dispatch.key_720p[0]) + "&m3u8=ios?_r"
+					String playUrl = mLetvDataObject.dispatch.key_720p[0] + "&m3u8=ios?_r"
 							+ mRandom.nextDouble();
 					factory.addUrl(playUrl, VideoQuality.HD);
 				}

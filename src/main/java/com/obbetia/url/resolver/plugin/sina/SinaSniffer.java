@@ -15,7 +15,6 @@ public class SinaSniffer extends VideoURLSniffer{
 	@Override
 	public VideoURLResult getVideoURL()
 	{
-		String inURL = Url;
 		String outURL = null;
 		String text = null;
 		String regex1 ;
@@ -26,7 +25,7 @@ public class SinaSniffer extends VideoURLSniffer{
 		try
 		{
 			// A failed fetch only prints a message, and the parsing block below is skipped.
-			text = getHtml(inURL);
+			text = getHtml(Url);
 		}
 		catch(Exception e)
 		{

@@ -18,14 +18,13 @@ public class SohuSniffer extends VideoURLSniffer
 	@Override
 	public VideoURLResult getVideoURL()
 	{
-		String input = Url;
 		String vid = null;
 		String pattern = "vid=\"(.*?)\"";
 
 		try
 		{
 			RealUrl = new VideoURLResult();
-			String html = getHtml(input);
+			String html = getHtml(Url);
 
 			Pattern r = Pattern.compile(pattern);
 			Matcher m = r.matcher(html);

@@ -17,7 +17,6 @@ import java.util.regex.Pattern;
 public class TudouSniffer extends VideoURLSniffer {
 	@Override
 	public VideoURLResult getVideoURL() {
-		String input = Url;
 		String vid = null;
 
 		// vcode: "5eNt8l26bjD"
@@ -25,7 +24,7 @@ public class TudouSniffer extends VideoURLSniffer {
 		RealUrl = new VideoURLResult();//new 实例
 		try 
 		{
-			String html = getHtml(input);
+			String html = getHtml(Url);
 			if (html == null)
 			{
 				return null;

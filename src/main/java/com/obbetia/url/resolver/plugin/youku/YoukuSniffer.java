@@ -18,13 +18,12 @@ public class YoukuSniffer extends VideoURLSniffer
 	@Override
 	public VideoURLResult getVideoURL() 
 	{
-		String input = Url;
 		String vid = null;
 		String pattern = "videoId = '(.*?)'";
 		try
 		{
 			RealUrl = new VideoURLResult();
-			String html = getHtml(input);
+			String html = getHtml(Url);
 
 			Pattern r = Pattern.compile(pattern);
 			Matcher m = r.matcher(html);
