@@ -145,7 +145,7 @@ public abstract class VideoURLSniffer {
 		conn.setRequestMethod("GET");
 		int httpCode;
 		// Any status other than 200 becomes an exception carrying the code and message.
-		if ((httpCode = conn.getResponseCode()) == 200) {
+		if ((httpCode = conn.getResponseCode()) == HttpURLConnection.HTTP_OK) {
 			// 服务器已响应，读取服务器返回的数据
 			InputStream inputStream = conn.getInputStream();
 			byte[] data = readStream(inputStream);
