@@ -14,7 +14,7 @@ public abstract class StepURLSniffer extends VideoURLSniffer {
 
 	protected abstract String getRsUrl(String url);
 
-	protected abstract void parseRsPage(VideoURLResultFactory VFactory,
+	protected abstract void parseRsPage(VideoURLResultFactory factory,
 			String rsHtml) throws Exception;
 
 	@Override

@@ -23,7 +23,7 @@ public class FunshionSniffer extends VideoURLSniffer {
 		String html = null;
 		String url = null;
 		String id = null;
-		String certId = null;
+		String cid = null;
 		FunshionPlayInfoObject mFunshionPlayInfoObject = null;
 		Pattern pattern = Pattern.compile(regx);
 		Matcher matcher = pattern.matcher(Url);
@@ -42,12 +42,12 @@ public class FunshionSniffer extends VideoURLSniffer {
 								FunshionPlayInfoObject.class);
 				if (mFunshionPlayInfoObject != null) {
 					if (mFunshionPlayInfoObject.playinfos != null)
-						certId = mFunshionPlayInfoObject.playinfos[0].cid;
-					if (certId != null) {
+						cid = mFunshionPlayInfoObject.playinfos[0].cid;
+					if (cid != null) {
 						if(RealUrl==null) RealUrl = new VideoURLResult();
-						RealUrl.setVideoId(certId);
+						RealUrl.setVideoId(cid);
 						url = "http://jobsfe.funshion.com/query/v1/mp4/"
-								+ certId + ".json";
+								+ cid + ".json";
 						html = getHtml(url);
 						if (html != null) {
 							FunshionPlaylistObject mPlaylistObject = (FunshionPlaylistObject) SkyJSONUtil
